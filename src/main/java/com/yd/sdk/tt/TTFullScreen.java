@@ -1,0 +1,177 @@
+package com.yd.sdk.tt;
+
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.oo.sdk.BusinessAd;
+import com.oo.sdk.proxy.listener.IFullVideoProxyListener;
+import com.oo.sdk.utils.LogUtils;
+import com.oo.sdk.utils.PlacementIdUtil;
+
+/**
+ * Wraps one full-screen video ad. The constructor attaches a container to the activity and starts
+ * the first load. Every close or skip then requests a new ad.
+ */
+public class TTFullScreen {
+    private RelativeLayout mExpressContainer;
+    private TTFullScreenVideoAd mTTFullScreenVideoAd;
+    private TTChannel channel;
+    private String mFullSceneID;
+    private TTAdNative mTTAdNative;
+    private IFullVideoProxyListener mFullScreenLister;
+
+
+    public TTFullScreen(TTChannel channel) {
+        this.channel = channel;
+        initTTSDKConfig();
+        load();
+    }
+
+    private void initTTSDKConfig() {
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout expressView = new RelativeLayout(channel.getContext());
+        expressView.setGravity(Gravity.TOP);
+        mExpressContainer = expressView;
+        channel.getContext().addContentView(expressView, params);
+
+    }
+
+    public void load() {
+        LogUtils.d("load");
+        DisplayMetrics dm = channel.getContext().getResources().getDisplayMetrics();
+        // These are raw pixel counts from DisplayMetrics. For example, 1080x1920 gives orientation
+        // 1.
+        int mExpressWidthDp = dm.widthPixels;
+        int mExpressHeightDp = dm.heightPixels;
+        int orientation;
+        // Only width strictly less than height counts as portrait (1), so a square screen is
+        // requested as landscape (2).
+        if (mExpressWidthDp < mExpressHeightDp) {
+            //竖屏
+            orientation = 1;
+        } else {
+            //横屏
+            orientation = 2;
+        }
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_full_video"))
+                .setSupportDeepLink(true)
+                .setAdCount(2) //请求广告数量为1到3条
+                .setExpressViewAcceptedSize(mExpressWidthDp, mExpressHeightDp) //期望模板广告view的size,单位dp
+                .setImageAcceptedSize(1080, 1920)
+                .setUserID("user123") //用户id,必填参数
+                .setOrientation(orientation) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
+                .setMediaExtra("media_extra") //额外参数，非必填项
+                .build();
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                LogUtils.d("reward load error:code:" + code + ", message:" + message);
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+                LogUtils.d("TT Reward Video Cached");
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                // Each load replaces the held ad, and the interaction listener is attached to that
+                // new object only.
+                mTTFullScreenVideoAd = ad;
+
+                mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+
+                    @Override
+                    public void onAdShow() {
+                        LogUtils.d("tt full Video show");
+                        // Callbacks reach the caller only after show() has stored a listener.
+                        if (mFullScreenLister != null) {
+                            mFullScreenLister.onAdShow();
+                        }
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        LogUtils.d("tt full Video onAdVideoBarClick");
+                        if (mFullScreenLister != null) {
+                            mFullScreenLister.onAdClick();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        LogUtils.d("tt full Video onAdClose");
+
+                        if (mFullScreenLister != null) {
+                            mFullScreenLister.onAdClose();
+                        }
+
+                        // The close hook runs before the reload. mTTFullScreenVideoAd still points
+                        // at the shown ad until a new one arrives.
+                        BusinessAd.getInstance().showInstertOnClose();
+                        load();
+                        LogUtils.d("TT Ad Close");
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        LogUtils.d("tt full Video onVideoComplete");
+                        if (mFullScreenLister != null) {
+                            mFullScreenLister.onAdReward();
+                        }
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        LogUtils.d("tt full Video onSkippedVideo");
+                        if (mFullScreenLister != null) {
+                            mFullScreenLister.onAdClickSkip();
+                        }
+                        // Skipping also starts a load, alongside the one in onAdClose.
+                        load();
+                    }
+                });
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                // The cached callback overwrites the same field, so show() uses whichever ad was
+                // delivered last.
+                mTTFullScreenVideoAd = ad;
+
+            }
+        });
+    }
+
+    /**
+     * When no ad has loaded, this only logs: the listener is not stored and the caller gets no
+     * callback.
+     */
+    public void show(IFullVideoProxyListener listenerAd) {
+        if (mTTFullScreenVideoAd != null) {
+            LogUtils.d("show full ");
+            // The listener is replaced only on a real show, so the previous one stays in place
+            // otherwise.
+            mFullScreenLister = listenerAd;
+            mTTFullScreenVideoAd.showFullScreenVideoAd(channel.getContext());
+        } else {
+            LogUtils.d("mttfullscreenVideoAd == null");
+        }
+    }
+
+    public void destroy() {
+
+    }
+
+
+}
