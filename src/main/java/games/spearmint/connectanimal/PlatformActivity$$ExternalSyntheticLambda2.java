@@ -1,7 +1,7 @@
 package games.spearmint.connectanimal;
 
 /**
- * A Runnable bound to one PlatformActivity. run reads the stored reference only.
+ * A Runnable bound to one PlatformActivity. run requests the in-app review on it.
  */
 public final class PlatformActivity$$ExternalSyntheticLambda2 implements Runnable {
     public final PlatformActivity platformActivity;
@@ -13,5 +13,6 @@ public final class PlatformActivity$$ExternalSyntheticLambda2 implements Runnabl
     @Override
     public final void run() {
         PlatformActivity activity = this.platformActivity;
+        activity.requestInAppReview();
     }
 }

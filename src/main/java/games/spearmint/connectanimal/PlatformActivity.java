@@ -20,7 +20,7 @@ public class PlatformActivity extends GoogleGamesActivity {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
-    private void requestInAppReview() {
+    void requestInAppReview() {
         final ReviewManager manager = ReviewManagerFactory.create(this);
         Task<ReviewInfo> request = manager.requestReviewFlow();
 
@@ -57,10 +57,10 @@ public class PlatformActivity extends GoogleGamesActivity {
     }
 
     public void newGPLAYRateApp() {
-
+        run(new PlatformActivity$$ExternalSyntheticLambda2(this));
     }
 
     public void rateApp() {
-
+        openStoreListing();
     }
 }

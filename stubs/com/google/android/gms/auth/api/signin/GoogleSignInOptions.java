@@ -1,0 +1,14 @@
+// Stand-in for Play services' GoogleSignInOptions (no sign-in service here).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) { }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}
