@@ -1,6 +1,6 @@
 // Stand-in for what AppLovin MAX's full-screen ads share (no ad SDK here): each load answers
-// loaded, and a ready ad's show answers displayed, then hidden. The stand-in has no ad object,
-// so the callbacks carry null, and it pays no revenue.
+// loaded (failed only after a test's call to failLoads), and a ready ad's show answers displayed,
+// then hidden. The stand-in has no ad object, so the callbacks carry null, and it pays no revenue.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -10,9 +10,20 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 
 abstract class MaxFullscreenAd {
+    private static boolean sLoadsFail = false;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final String mAdUnitId;
     MaxAdListener mListener;
     private boolean mReady = false;
+
+    MaxFullscreenAd(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    /** For tests: every load from now on fails, until called with false. */
+    public static void failLoads(boolean fail) {
+        sLoadsFail = fail;
+    }
 
     public void setListener(MaxAdListener listener) {
         mListener = listener;
@@ -22,6 +33,10 @@ abstract class MaxFullscreenAd {
 
     public void loadAd() {
         mHandler.post(() -> {
+            if (sLoadsFail) {
+                mListener.onAdLoadFailed(mAdUnitId, null);
+                return;
+            }
             mReady = true;
             mListener.onAdLoaded(null);
         });

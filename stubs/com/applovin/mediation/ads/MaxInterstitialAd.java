@@ -4,5 +4,7 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 public class MaxInterstitialAd extends MaxFullscreenAd {
-    public MaxInterstitialAd(String adUnitId, Activity activity) { }
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        super(adUnitId);
+    }
 }
