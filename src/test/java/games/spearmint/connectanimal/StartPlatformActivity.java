@@ -24,7 +24,7 @@ public class StartPlatformActivity {
             View child = content.getChildAt(i);
             String name = child instanceof MaxAdView ? "ad view " + ((MaxAdView) child).getAdUnitId() : "game view " + child.getClass().getSimpleName();
             String visibility = child.getVisibility() == View.VISIBLE ? "visible" : "gone";
-            System.out.println("  " + name + ": " + visibility + ", " + child.getLayoutParams().width + "x" + child.getLayoutParams().height + " px");
+            System.out.println("  " + name + ": " + visibility);
         }
     }
 }
