@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.oo.sdk.proxy.listener.IFullVideoProxyListener;
 import com.yd.sdk.tt.TTChannel;
@@ -56,6 +57,17 @@ public class TTFullScreenTest {
         assertEquals(4, logs("TTAdNative").size());
         TTFullScreenVideoAd.clickNextShow();
         show(fullScreen, "show", "click", "close");
+    }
+
+    @Test
+    public void aClosedAdIsNotShownAgainAndAFailedLoadIsRetried() {
+        TTFullScreen fullScreen = new TTFullScreen(new TTChannel(TestGame.start()));
+        idle(0);
+        TTAdNative.failNextLoad();
+        show(fullScreen, "show", "reward", "close");
+        show(fullScreen);
+        idle(30000);
+        show(fullScreen, "show", "reward", "close");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.yd.sdk.tt;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -48,10 +50,10 @@ public class TTFullScreen {
     public void load() {
         LogUtils.d("load");
         DisplayMetrics dm = channel.getContext().getResources().getDisplayMetrics();
-        // These are raw pixel counts from DisplayMetrics. For example, 1080x1920 gives orientation
-        // 1.
-        int mExpressWidthDp = dm.widthPixels;
-        int mExpressHeightDp = dm.heightPixels;
+        // The screen size in dp. For example, 1080x1920 pixels at density 3 gives 360x640 and
+        // orientation 1.
+        int mExpressWidthDp = (int) (dm.widthPixels / dm.density);
+        int mExpressHeightDp = (int) (dm.heightPixels / dm.density);
         int orientation;
         // Only width strictly less than height counts as portrait (1), so a square screen is
         // requested as landscape (2).
@@ -76,6 +78,8 @@ public class TTFullScreen {
             @Override
             public void onError(int code, String message) {
                 LogUtils.d("reward load error:code:" + code + ", message:" + message);
+                // Try again after 30 s, so that a later show finds an ad.
+                new Handler(Looper.getMainLooper()).postDelayed(TTFullScreen.this::load, 30000);
             }
 
             @Override
@@ -116,9 +120,10 @@ public class TTFullScreen {
                             mFullScreenLister.onAdClose();
                         }
 
-                        // The close hook runs before the reload. mTTFullScreenVideoAd still points
-                        // at the shown ad until a new one arrives.
+                        // The close hook runs before the reload. The shown ad is dropped, so show()
+                        // waits for a new one.
                         BusinessAd.getInstance().showInstertOnClose();
+                        mTTFullScreenVideoAd = null;
                         load();
                         LogUtils.d("TT Ad Close");
                     }
