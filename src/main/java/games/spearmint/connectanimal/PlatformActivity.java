@@ -26,12 +26,12 @@ public class PlatformActivity extends GoogleGamesActivity {
 
         // The request result is moved to the UI thread before the review flow is launched from
         // this activity.
-        request.addOnCompleteListener(task1 -> runOnUiThread(() -> {
-            if (task1.isSuccessful()) {
+        request.addOnCompleteListener(requestTask -> runOnUiThread(() -> {
+            if (requestTask.isSuccessful()) {
                 // We got the ReviewInfo object
-                ReviewInfo reviewInfo = task1.getResult();
+                ReviewInfo reviewInfo = requestTask.getResult();
                 Task<Void> flow = manager.launchReviewFlow(PlatformActivity.this, reviewInfo);
-                flow.addOnCompleteListener(task12 -> {
+                flow.addOnCompleteListener(flowTask -> {
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(PlatformActivity.this);
                     firebaseAnalytics.logEvent("gplay_rate_successful", null);
                     // The flow has finished. The API does not indicate whether the user
@@ -57,7 +57,7 @@ public class PlatformActivity extends GoogleGamesActivity {
     }
 
     public void newGPLAYRateApp() {
-        run(new PlatformActivity$$ExternalSyntheticLambda2(this));
+        run(new InAppReviewRequest(this));
     }
 
     public void rateApp() {
