@@ -95,14 +95,14 @@ public class GeneralNotifManager extends BroadcastReceiver {
         // The cycle is 1 → 2 after 47 h, 2 → 3 after 48 h, and 3 → 1 after 48 h. It repeats until
         // cancelNotif is called.
         if (notifType == 1) {
-            this.createNotif(context, context.getString(R.string.push_text1t), context.getString(R.string.push_text1));
-            this.scheduleNotif(context, 2, 47);
+            createNotif(context, context.getString(R.string.push_text1t), context.getString(R.string.push_text1));
+            scheduleNotif(context, 2, 47);
         } else if (notifType == 2) {
-            this.createNotif(context, context.getString(R.string.push_text2t), context.getString(R.string.push_text2));
-            this.scheduleNotif(context, 3, 48);
+            createNotif(context, context.getString(R.string.push_text2t), context.getString(R.string.push_text2));
+            scheduleNotif(context, 3, 48);
         } else if (notifType == 3) {
-            this.createNotif(context, context.getString(R.string.push_text3t), context.getString(R.string.push_text3));
-            this.scheduleNotif(context, 1, 48);
+            createNotif(context, context.getString(R.string.push_text3t), context.getString(R.string.push_text3));
+            scheduleNotif(context, 1, 48);
         }
     }
 
