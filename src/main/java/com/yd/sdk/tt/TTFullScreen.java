@@ -26,7 +26,7 @@ public class TTFullScreen {
     private TTChannel channel;
     private String mFullSceneID;
     private TTAdNative mTTAdNative;
-    private IFullVideoProxyListener mFullScreenLister;
+    private IFullVideoProxyListener mFullScreenListener;
 
 
     public TTFullScreen(TTChannel channel) {
@@ -52,12 +52,12 @@ public class TTFullScreen {
         DisplayMetrics dm = channel.getContext().getResources().getDisplayMetrics();
         // The screen size in dp. For example, 1080x1920 pixels at density 3 gives 360x640 and
         // orientation 1.
-        int mExpressWidthDp = (int) (dm.widthPixels / dm.density);
-        int mExpressHeightDp = (int) (dm.heightPixels / dm.density);
+        int expressWidthDp = (int) (dm.widthPixels / dm.density);
+        int expressHeightDp = (int) (dm.heightPixels / dm.density);
         int orientation;
         // Only width strictly less than height counts as portrait (1), so a square screen is
         // requested as landscape (2).
-        if (mExpressWidthDp < mExpressHeightDp) {
+        if (expressWidthDp < expressHeightDp) {
             //竖屏
             orientation = 1;
         } else {
@@ -68,7 +68,7 @@ public class TTFullScreen {
                 .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_full_video"))
                 .setSupportDeepLink(true)
                 .setAdCount(2) //请求广告数量为1到3条
-                .setExpressViewAcceptedSize(mExpressWidthDp, mExpressHeightDp) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(expressWidthDp, expressHeightDp) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("user123") //用户id,必填参数
                 .setOrientation(orientation) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
@@ -99,16 +99,16 @@ public class TTFullScreen {
                     public void onAdShow() {
                         LogUtils.d("tt full Video show");
                         // Callbacks reach the caller only after show() has stored a listener.
-                        if (mFullScreenLister != null) {
-                            mFullScreenLister.onAdShow();
+                        if (mFullScreenListener != null) {
+                            mFullScreenListener.onAdShow();
                         }
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         LogUtils.d("tt full Video onAdVideoBarClick");
-                        if (mFullScreenLister != null) {
-                            mFullScreenLister.onAdClick();
+                        if (mFullScreenListener != null) {
+                            mFullScreenListener.onAdClick();
                         }
                     }
 
@@ -116,8 +116,8 @@ public class TTFullScreen {
                     public void onAdClose() {
                         LogUtils.d("tt full Video onAdClose");
 
-                        if (mFullScreenLister != null) {
-                            mFullScreenLister.onAdClose();
+                        if (mFullScreenListener != null) {
+                            mFullScreenListener.onAdClose();
                         }
 
                         // The close hook runs before the reload. The shown ad is dropped, so show()
@@ -131,16 +131,16 @@ public class TTFullScreen {
                     @Override
                     public void onVideoComplete() {
                         LogUtils.d("tt full Video onVideoComplete");
-                        if (mFullScreenLister != null) {
-                            mFullScreenLister.onAdReward();
+                        if (mFullScreenListener != null) {
+                            mFullScreenListener.onAdReward();
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         LogUtils.d("tt full Video onSkippedVideo");
-                        if (mFullScreenLister != null) {
-                            mFullScreenLister.onAdClickSkip();
+                        if (mFullScreenListener != null) {
+                            mFullScreenListener.onAdClickSkip();
                         }
                         // Skipping also starts a load, alongside the one in onAdClose.
                         load();
@@ -167,7 +167,7 @@ public class TTFullScreen {
             LogUtils.d("show full ");
             // The listener is replaced only on a real show, so the previous one stays in place
             // otherwise.
-            mFullScreenLister = listenerAd;
+            mFullScreenListener = listenerAd;
             mTTFullScreenVideoAd.showFullScreenVideoAd(channel.getContext());
         } else {
             LogUtils.d("mttfullscreenVideoAd == null");
