@@ -202,7 +202,7 @@ public abstract class AdActivity extends GameActivity {
             public void onAdLoaded(final MaxAd ad)
             {
                 // A loaded MREC stays hidden with refresh stopped, so the same ad waits for
-                // showNativeAd. mMRECLoaded gates showGADMREC.
+                // showNativeAd. mMRECLoaded gates showMRECAd.
                 mMaxMREC.setVisibility(View.GONE);
                 mMRECLoaded = true;
                 mMaxMREC.stopAutoRefresh();
@@ -239,16 +239,16 @@ public abstract class AdActivity extends GameActivity {
     public void showNativeAd()
     {
         // The MREC is shown after a 100 ms delay; if it has not loaded by then, nothing is shown.
-        run(this::showGADMREC, 100);
+        run(this::showMRECAd, 100);
     }
 
     @Override
     public void hideNativeAd()
     {
-        run(this::hideGADMREC);
+        run(this::hideMRECAd);
     }
 
-    private void showGADMREC()
+    private void showMRECAd()
     {
         if (mMaxMREC == null || !mMRECLoaded)
             return;
@@ -263,7 +263,7 @@ public abstract class AdActivity extends GameActivity {
         }
     }
 
-    private void hideGADMREC() {
+    private void hideMRECAd() {
         if (mMaxMREC == null)
             return;
         mMaxMREC.setVisibility(View.GONE);
@@ -347,8 +347,8 @@ public abstract class AdActivity extends GameActivity {
             if (getActivity() == null)
                 return;
 
-            String name = "{\"country\":\"" + getCountry() + "\"}";
-            trackEvent("interstitial_ad_view", name);
+            String params = "{\"country\":\"" + getCountry() + "\"}";
+            trackEvent("interstitial_ad_view", params);
             trackContentViewOnFB();
         });
     }
@@ -441,8 +441,8 @@ public abstract class AdActivity extends GameActivity {
     @Override
     public void handleRewardedAdStarted() {
         run(()-> {
-            String name = "{\"country\":\"" + getCountry() + "\"}";
-            trackEvent("rewarded_ad_view", name);
+            String params = "{\"country\":\"" + getCountry() + "\"}";
+            trackEvent("rewarded_ad_view", params);
             trackContentViewOnFB();
         });
     }
